@@ -1,0 +1,12 @@
+package com.bridelor.downloader;
+
+public final class R {
+
+    public static final class string {
+
+
+        public static final int app_name = 0x7f060016;
+
+    }
+
+}

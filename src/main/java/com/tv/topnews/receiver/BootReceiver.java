@@ -1,0 +1,36 @@
+package com.tv.topnews.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.tv.topnews.activity.MessageActivity;
+import com.tv.topnews.f.b;
+
+public class BootReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		b.a("bootReceiver ......");
+		long now=System.currentTimeMillis();
+		SharedPreferences sp=context.getSharedPreferences("set_data", 0);
+		// A missing start time reads 0, so the first boot always prompts if enabled.
+		long lastTime=sp.getLong("startappTime", 0);
+		boolean isRun=sp.getBoolean("isPrompStartApp", true);
+		b.a("boot receiver...."+(now-lastTime)+"ms, isPrompStartApp ="+isRun);
+		//大于一天就显示出来
+		if((isRun && (now-lastTime)>86400000L)){
+			Intent intent2 = new Intent();
+			intent2.setClass(context, MessageActivity.class);
+			// A receiver context is not an activity, so startActivity needs NEW_TASK.
+			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent2);
+			
+		}else{
+			b.a("---xiaoyu one day");
+		}
+
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.tv.www.asynctask;
+
+public final class R {
+}
