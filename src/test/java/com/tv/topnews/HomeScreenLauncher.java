@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tv.topnews.activity.FocusActivity;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +35,15 @@ public class HomeScreenLauncher {
         System.setProperty("http.proxyPort", System.getProperty("news.port", "8765"));
         FocusActivity activity = Robolectric.buildActivity(FocusActivity.class).setup().get();
         View focusView = activity.findViewById(R.id.focusview);
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(100)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         printCards(focusView);
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        // The first drawing starts the pictures' fade-in; the second, once it is over, shows them.
+        screen.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -247,6 +247,7 @@ public class DetailActivity extends BaseActivity {
 					if (isFirstVoice) {
 						startSpeak(newsText);
 						isFirstVoice = false;
+						flag = true;
 						mVoicePic.setBackgroundResource(R.drawable.voice_open);
 					} else {
 						if (flag) {
@@ -535,10 +536,9 @@ public class DetailActivity extends BaseActivity {
 				// An empty or null id list keeps the previous mIdList and pos, so navigation
 				// continues over the old list.
 				if (newsIdList != null && newsIdList.size() > 0) {
-					// pos is always looked up from the id this screen was opened with, not from
-					// the id just loaded; if that id is absent it becomes -1, and both arrow keys
-					// then only show the hint.
-					pos = newsIdList.indexOf(mDetailId);
+					// pos is looked up from the id just loaded; if that id is absent it becomes -1,
+					// and both arrow keys then only show the hint.
+					pos = newsIdList.indexOf(mId);
 					mIdList = newsIdList;
 				}
 
