@@ -3,7 +3,9 @@ package com.tv.topnews;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -30,6 +32,15 @@ public class NewsServer extends ExternalResource {
         process.destroy();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+    }
+
+    /** Presses and releases each key on the remote, then lets the screen catch up. */
+    public static void press(Activity activity, int... codes) {
+        for (int code : codes) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper while the app's worker threads load, until the condition holds. */

@@ -95,6 +95,13 @@ public class DetailActivityTest {
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(Arrays.asList(text, text), tts.getSpokenTextList());
         assertVoiceIcon(R.drawable.voice_open);
+        // paused, then on to the next article: its first OK starts reading and the second pauses it
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        NewsServer.waitFor(() -> title().equals("南方多地发布高温预警"));
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertVoiceIcon(R.drawable.voice_close);
     }
 
     @Test

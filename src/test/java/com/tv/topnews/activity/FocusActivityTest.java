@@ -5,6 +5,7 @@ import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
+import static com.tv.topnews.NewsServer.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,14 +72,6 @@ public class FocusActivityTest {
         return ((TextView) card).getText().toString();
     }
 
-    private static void key(FocusActivity a, int... codes) {
-        for (int code : codes) {
-            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void homeShowsSectionsAndStoresCitySwitchAndStartTime() throws Exception {
         FocusActivity.isStart = true;
@@ -109,7 +102,7 @@ public class FocusActivityTest {
     @Test
     public void rightMovesFocusAndOkOpensChannel() throws Exception {
         FocusActivity a = start();
-        key(a, KEYCODE_DPAD_RIGHT);
+        press(a, KEYCODE_DPAD_RIGHT);
         List<Integer> shown = new ArrayList<>();
         List<View> strips = views(a, R.id.rl_focus);
         for (int i = 0; i < strips.size(); i++) {
@@ -118,7 +111,7 @@ public class FocusActivityTest {
             }
         }
         assertEquals(Arrays.asList(1), shown);
-        key(a, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        press(a, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("position", -1));
@@ -150,9 +143,9 @@ public class FocusActivityTest {
     public void hiddenKeySequenceShowsVersionAndChannel() throws Exception {
         FocusActivity a = start();
         int up = KEYCODE_DPAD_UP, down = KEYCODE_DPAD_DOWN, left = KEYCODE_DPAD_LEFT, right = KEYCODE_DPAD_RIGHT;
-        key(a, up, up, down, down, left, right, down, left, right);
+        press(a, up, up, down, down, left, right, down, left, right);
         assertNull(ShadowToast.getTextOfLatestToast());
-        key(a, up, up, down, down, left, right, left, right);
+        press(a, up, up, down, down, left, right, left, right);
         assertEquals("版本：1.0(1)，渠道：znds", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,13 +4,12 @@ import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
+import static com.tv.topnews.NewsServer.press;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,19 +74,11 @@ public class MainActivityTest {
         return s.toString();
     }
 
-    private static void key(MainActivity a, int... codes) {
-        for (int code : codes) {
-            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void opensAtPositionAndSwitchesTabsFromTitleRow() throws Exception {
         MainActivity a = start(3);
         assertEquals("国家队公布集训名单 多名新人入选", firstTitle(a));
-        key(a, KEYCODE_DPAD_UP, KEYCODE_DPAD_RIGHT);
+        press(a, KEYCODE_DPAD_UP, KEYCODE_DPAD_RIGHT);
         NewsServer.waitFor(() -> list(a).getChildCount() > 0);
         assertEquals("暑期档电影票房突破百亿", firstTitle(a));
         assertEquals("消息 0", ((TextView) a.findViewById(R.id.activity_main_view)).getText().toString());
@@ -113,15 +104,15 @@ public class MainActivityTest {
         });
         try {
             MainActivity a = start(0);
-            key(a, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT);
+            press(a, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT);
             assertEquals("刚刚|||1小时以前*|*|2小时以前||||12小时以前", labels(a));
-            key(a, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT);
+            press(a, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT);
             NewsServer.waitFor(() -> list(a).getChildCount() == 14);
             assertEquals("刚刚|||1小时以前||2小时以前*|*|*|*|12小时以前|12小时以前|24小时以前||", labels(a));
-            key(a, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_RIGHT);
+            press(a, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_RIGHT);
             Thread.sleep(500);
             assertEquals(2, listRequests.get());
-            key(a, KEYCODE_DPAD_CENTER);
+            press(a, KEYCODE_DPAD_CENTER);
             assertEquals("108", shadowOf(a).getNextStartedActivity().getStringExtra("newsId"));
         } finally {
             ProxySelector.setDefault(proxies);
