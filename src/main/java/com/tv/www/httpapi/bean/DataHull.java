@@ -45,10 +45,6 @@ public class DataHull<T extends BaseBean> {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public int getErrMsg() {
         return errMsg;
     }
@@ -79,8 +75,5 @@ public class DataHull<T extends BaseBean> {
 
         /** 空数据 */
         int DATA_NULL = 263;
-
-        /** 无需升级 */
-        int NO_UPDATE = 265;
     }
 }
