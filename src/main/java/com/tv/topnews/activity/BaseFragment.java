@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment implements OnkeyCallback {
 	private int mCount = 1;
 	/**
 	 * Guards against loading the same page twice. The value is the selected position that
-	 * triggered a load, and indexOfValue checks for it.
+	 * triggered a load, stored under that position plus 2, and indexOfKey checks for it.
 	 */
 	private SparseArray<Integer> mPosMaps = new SparseArray<>();
 
@@ -162,7 +162,7 @@ public abstract class BaseFragment extends Fragment implements OnkeyCallback {
 					return;
 				// Reselecting a position that already triggered a load does not request again.
 				// Loads fire at positions 7, 17, 27, and so on; selecting 7 requests page 2.
-				if (mPosMaps.indexOfValue(position) != -1) {
+				if (mPosMaps.indexOfKey(position + 2) >= 0) {
 					return;
 				}
 				// mPage advances before the response arrives. updateDateViews uses it to find
@@ -247,6 +247,10 @@ public abstract class BaseFragment extends Fragment implements OnkeyCallback {
 		});
 
 		mRecommendList = new ArrayList<RecommendData>();
+		// A recreated view starts again from page 1 with a new adapter.
+		mRecommendAdapter = null;
+		mPage = 1;
+		mPosMaps.clear();
 		requestRecommData(mPage);
 		return mMainView;
 	}
@@ -365,6 +369,7 @@ public abstract class BaseFragment extends Fragment implements OnkeyCallback {
 			super.netErr(updateId, errMsg);
 
 			hideProgressBar();
+			if (getActivity() == null) return;
 
 			// Both dialog buttons close the host activity.
 			new AlertDialog.Builder(getActivity()).setTitle("系统提示").setMessage("网络错误")
@@ -390,6 +395,7 @@ public abstract class BaseFragment extends Fragment implements OnkeyCallback {
 		public void netNull() {
 			super.netNull();
 			hideProgressBar();
+			if (getActivity() == null) return;
 			new AlertDialog.Builder(getActivity()).setTitle("系统提示").setMessage("请连接网络在访问数据！")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 

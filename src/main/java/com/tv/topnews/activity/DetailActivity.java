@@ -349,11 +349,6 @@ public class DetailActivity extends BaseActivity {
 		public void onBufferProgress(int percent, int beginPos, int endPos,
 				String info) {
 			mPercentForBuffering = percent;
-			// Once buffering reaches 100, the next OK press starts a new synthesis instead of
-			// pausing.
-			if (percent == 100) {
-				isFirstVoice = true;
-			}
 			LogUtil.d(
 					"hyx",
 					String.format(

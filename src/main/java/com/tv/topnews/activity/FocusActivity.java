@@ -133,6 +133,8 @@ public class FocusActivity extends BaseActivity implements OnkeyCallback, Dalsar
 			});
 
 			adContainer.open();
+		} else {
+			initData(false);
 		}
 	}
 	private void getDatas() {
@@ -207,7 +209,7 @@ public class FocusActivity extends BaseActivity implements OnkeyCallback, Dalsar
 
 		@Override
 		public void onPostExecute(int code, ListHeadNews result) {
-			if (result != null && !result.getList().isEmpty()) {
+			if (result != null && result.getList().size() > 2) {
 				mList = result.getList();
 				LogUtil.d("data list size = " + mList.size() + ",zhuanti = "+mList.get(2).getNewsTitle());
 				mSubject = mList.get(2).getNewsTitle();
@@ -398,6 +400,8 @@ public class FocusActivity extends BaseActivity implements OnkeyCallback, Dalsar
 				});
 				adContainer.open(false);
 				result = true;
+			} else {
+				result = super.dispatchKeyEvent(event);
 			}
 		}else{
 			result = super.dispatchKeyEvent(event);

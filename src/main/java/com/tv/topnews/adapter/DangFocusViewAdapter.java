@@ -54,7 +54,7 @@ public class DangFocusViewAdapter extends BaseAdapter {
         LayoutInflater mInflater = LayoutInflater.from(mContext);
         ViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.focusitem, parent);
+            convertView = mInflater.inflate(R.layout.focusitem, parent, false);
             RelativeLayout.LayoutParams rlParams = UIFactory.createRelativeLayoutParams(0, 0, 680, 1080);
             RelativeLayout.LayoutParams rlFocusParams = UIFactory.createRelativeLayoutParams(0, 715, 680, 365);
             RelativeLayout.LayoutParams rlunFocusParams = UIFactory.createRelativeLayoutParams(0, 859, 680, 221);

@@ -96,6 +96,8 @@ public class RecommendListAdapter extends TvBaseAdapter {
         // description, sized 450 by 438 and styled at bind time.
         if (list.get(position).getImg() == null || TextUtils.isEmpty(list.get(position).getImg()) ||
                 !list.get(position).getType().equals("2")) {
+            holder.focusDesp.setVisibility(View.VISIBLE);
+            holder.focusPic.setImageURI((String) null);
             ViewCalculate.setViewSizeAndMargin(holder.focusDesp, 450, 438, 0, 28, 0, 0);
             Axis.adaptionTextSize(holder.focusDesp, 32);
             holder.focusDesp.setText(list.get(position).getDesc());
@@ -106,6 +108,7 @@ public class RecommendListAdapter extends TvBaseAdapter {
             holder.focusDesp.setTag("itemdesp");
 
         } else {
+            holder.focusDesp.setVisibility(View.GONE);
             holder.focusPic.setImageURI(list.get(position).getImg());
         }
 

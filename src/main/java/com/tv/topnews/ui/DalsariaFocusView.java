@@ -51,7 +51,7 @@ public class DalsariaFocusView extends FrameLayout {
         mCardWidth = Axis.scaleX(680);
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
-            // The adapter inflates the card into the fresh container and returns the container
+            // The adapter inflates the card against the fresh container and returns the card
             // with RelativeLayout params; each one is then shifted to its place in the row.
             View card = adapter.getView(i, null, new RelativeLayout(getContext()));
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) card.getLayoutParams();

@@ -10,9 +10,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.iflytek.cloud.SynthesizerListener;
 import com.tv.topnews.NewsServer;
 import com.tv.topnews.R;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.ClassRule;
@@ -89,6 +91,10 @@ public class DetailActivityTest {
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals(text, tts.getLastSpokenText());
         assertVoiceIcon(R.drawable.voice_open);
+        // the whole text is buffered while it is still being read: OK still pauses
+        Field listener = DetailActivity.class.getDeclaredField("mTtsListener");
+        listener.setAccessible(true);
+        ((SynthesizerListener) listener.get(activity)).onBufferProgress(100, 0, text.length(), null);
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(tts.isStopped());
         assertVoiceIcon(R.drawable.voice_close);

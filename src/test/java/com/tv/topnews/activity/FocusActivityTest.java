@@ -19,10 +19,15 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tv.topnews.NewsServer;
 import com.tv.topnews.R;
+import com.tv.topnews.adapter.DangFocusViewAdapter;
+import com.tv.topnews.api.URLs;
+import com.tv.topnews.bean.ListHeadNews;
+import com.tv.topnews.bean.News;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,6 +121,18 @@ public class FocusActivityTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("position", -1));
         assertEquals("暑期出行", started.getStringExtra("subject"));
+    }
+
+    @Test
+    public void shortHeadlineListKeepsCardsAndAdapterReturnsTheCard() throws Exception {
+        FocusActivity a = start();
+        ListHeadNews two = new ListHeadNews();
+        two.setList(Arrays.asList(new News(), new News()));
+        a.new RequestHeadNews(a, URLs.URL_API_HEADNEWS, 1).onPostExecute(0, two);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, views(a, R.id.tv_news_title).size());
+        View card = new DangFocusViewAdapter(a, two.getList()).getView(0, null, new ListView(a));
+        assertTrue(card.findViewById(R.id.main_iv) != null);
     }
 
     @Test

@@ -9,13 +9,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tv.topnews.NewsServer;
 import com.tv.topnews.R;
+import com.tv.topnews.adapter.RecommendListAdapter;
+import com.tv.topnews.bean.RecommendData;
 import com.tv.topnews.ui.DalsariaHorizontalListView;
 
 import java.io.IOException;
@@ -23,6 +30,7 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -31,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -117,5 +127,55 @@ public class MainActivityTest {
         } finally {
             ProxySelector.setDefault(proxies);
         }
+    }
+
+    @Test
+    public void recreatedTabViewLoadsFirstPageAgain() throws Exception {
+        MainActivity a = start(0);
+        press(a, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT,
+                KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT);
+        NewsServer.waitFor(() -> list(a).getChildCount() == 14);
+        FragmentManager fm = a.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            if (f.isVisible()) {
+                fm.beginTransaction().detach(f).commitNow();
+                fm.beginTransaction().attach(f).commitNow();
+            }
+        }
+        NewsServer.waitFor(() -> list(a).getChildCount() == 10);
+        assertEquals("刚刚|||1小时以前||2小时以前||||12小时以前", labels(a).replace("*", ""));
+    }
+
+    @Test
+    public void requestFailingAfterItsTabIsRemovedShowsNothing() throws Exception {
+        MainActivity a = start(0);
+        press(a, KEYCODE_DPAD_UP);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        // the next tab starts loading; both tabs go before the looper runs the answer
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KEYCODE_DPAD_RIGHT));
+        FragmentManager fm = a.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            fm.beginTransaction().remove(f).commitNow();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void recycledRowShowsOnlyItsOwnKind() {
+        RecommendData text = new RecommendData();
+        text.setDesc("只有文字");
+        RecommendData picture = new RecommendData();
+        picture.setImg("http://img.newsapp.example/pic/1.png");
+        picture.setType("2");
+        RecommendListAdapter adapter = new RecommendListAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(text, picture));
+        ViewGroup parent = new LinearLayout(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, parent);
+        assertEquals(row, adapter.getView(1, row, parent));
+        assertEquals(View.GONE, row.findViewById(R.id.tviv_desText).getVisibility());
+        adapter.getView(0, row, parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tviv_desText).getVisibility());
     }
 }

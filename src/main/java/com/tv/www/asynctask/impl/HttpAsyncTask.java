@@ -57,7 +57,7 @@ public abstract class HttpAsyncTask<T extends BaseBean> extends BaseTaskImpl
 				}
 			}
 
-			if (!hasNet()) {
+			if (!isCancel && !hasNet()) {
 				// With no network the task ends here; netNull fires only when no local data
 				// exists.
 				cancel();
@@ -260,7 +260,7 @@ public abstract class HttpAsyncTask<T extends BaseBean> extends BaseTaskImpl
 
 	public final void start() {
 		// If onPreExecute returns false, preFail is posted but the task is still queued. run then
-		// skips loading and fetching, yet the network check may still call netNull.
+		// skips loading, the network check and fetching.
 		isCancel = !onPreExecute();
 		if (isCancel) {
 			postUI(new Runnable() {
