@@ -53,14 +53,18 @@ public class MainActivityTest {
         return a;
     }
 
-    /** The view of the tab on show. */
-    private static View page(MainActivity a) {
+    /** The tab on show. */
+    private static Fragment tab(MainActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
-                return f.getView();
+                return f;
             }
         }
         return null;
+    }
+
+    private static View page(MainActivity a) {
+        return tab(a).getView();
     }
 
     private static ViewGroup list(MainActivity a) {
@@ -135,13 +139,9 @@ public class MainActivityTest {
         press(a, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT,
                 KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT);
         NewsServer.waitFor(() -> list(a).getChildCount() == 14);
-        FragmentManager fm = a.getSupportFragmentManager();
-        for (Fragment f : fm.getFragments()) {
-            if (f.isVisible()) {
-                fm.beginTransaction().detach(f).commitNow();
-                fm.beginTransaction().attach(f).commitNow();
-            }
-        }
+        Fragment tab = tab(a);
+        a.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
         NewsServer.waitFor(() -> list(a).getChildCount() == 10);
         assertEquals("刚刚|||1小时以前||2小时以前||||12小时以前", labels(a).replace("*", ""));
     }
