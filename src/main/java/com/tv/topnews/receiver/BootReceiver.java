@@ -6,19 +6,19 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.tv.topnews.activity.MessageActivity;
-import com.tv.topnews.f.b;
+import com.tv.topnews.utils.LogUtil;
 
 public class BootReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		b.a("bootReceiver ......");
+		LogUtil.d("bootReceiver ......");
 		long now=System.currentTimeMillis();
 		SharedPreferences sp=context.getSharedPreferences("set_data", 0);
 		// A missing start time reads 0, so the first boot always prompts if enabled.
 		long lastTime=sp.getLong("startappTime", 0);
 		boolean isRun=sp.getBoolean("isPrompStartApp", true);
-		b.a("boot receiver...."+(now-lastTime)+"ms, isPrompStartApp ="+isRun);
+		LogUtil.d("boot receiver...."+(now-lastTime)+"ms, isPrompStartApp ="+isRun);
 		//大于一天就显示出来
 		if((isRun && (now-lastTime)>86400000L)){
 			Intent intent2 = new Intent();
@@ -28,7 +28,7 @@ public class BootReceiver extends BroadcastReceiver {
 			context.startActivity(intent2);
 			
 		}else{
-			b.a("---xiaoyu one day");
+			LogUtil.d("---xiaoyu one day");
 		}
 
 	}
