@@ -127,7 +127,7 @@ public abstract class BaseFragment extends Fragment implements OnkeyCallback {
 		mRecommendHListView.setItemViewSize(450, 656, 60, 0, 0, 0);
 		mRecommendHListView.setEndLastWidth(100);
 		mDateLayout = (HorizontalScrollView) mMainView.findViewById(R.id.hsv_date);
-		ViewCalculate.setViewSizeAndMargin(mDateLayout, -1, 50, 0, 56, 0, 0);
+		ViewCalculate.setViewSizeAndMargin(mDateLayout, ViewGroup.LayoutParams.MATCH_PARENT, 50, 0, 56, 0, 0);
 		ViewCalculate.setPadding(mDateLayout, 70, 0, 0, 0);
 		mDateLayout.setFocusable(false);
 		mDateLayout.setClickable(false);
@@ -139,7 +139,7 @@ public abstract class BaseFragment extends Fragment implements OnkeyCallback {
 		mDateLayout.setClipChildren(false);
 		mDateLayout.setClipToPadding(false);
 
-		ViewCalculate.setViewSizeAndMargin(mMainView.findViewById(R.id.v_line), -1, 2, 50, 16, 0, 0);
+		ViewCalculate.setViewSizeAndMargin(mMainView.findViewById(R.id.v_line), ViewGroup.LayoutParams.MATCH_PARENT, 2, 50, 16, 0, 0);
 		mRecommendHListView.setOnScrollChangedListener(new OnScrollChangedListener() {
 
 			@Override

@@ -506,7 +506,7 @@ public class DetailActivity extends BaseActivity {
 					parser, mUrl, mId, mIsGet);
 			// Any other data type is turned into null, and onPostExecute treats null as a failed
 			// load.
-			if (detailNewsDataHull.getDataType() == 259) {
+			if (detailNewsDataHull.getDataType() == DataHull.DataType.DATA_IS_INTEGRITY) {
 				LogUtil.d("hyx", "detailnews get data success...");
 			} else {
 				detailNewsDataHull = null;

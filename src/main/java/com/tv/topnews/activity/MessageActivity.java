@@ -118,8 +118,7 @@ public class MessageActivity extends BaseActivity implements
 				R.color.common_white));
 		txtIconTitle.setGravity(Gravity.CENTER);
 		txtIconTitle.setSingleLine(true);
-		txtIconTitle.setEllipsize(android.text.TextUtils.TruncateAt
-				.valueOf("END"));
+		txtIconTitle.setEllipsize(TextUtils.TruncateAt.END);
 		txtIconTitle.setBackgroundColor(getResources().getColor(
 				R.color.message_icontitle_bg));
 		rlDialog.addView(txtIconTitle, txtIconParams);
@@ -135,7 +134,7 @@ public class MessageActivity extends BaseActivity implements
 		msgCont1.setGravity(Gravity.CENTER_VERTICAL);
 		msgCont1.setSingleLine(true);
 		msgCont1.setPadding(Axis.scaleX(20), 0, 0, 0);
-		msgCont1.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		msgCont1.setEllipsize(TextUtils.TruncateAt.END);
 
 		// One Drawable, with bounds set once, is shared as the leading dot by all three rows.
 		final Drawable img = getResources().getDrawable(R.drawable.news_dot);
@@ -171,7 +170,7 @@ public class MessageActivity extends BaseActivity implements
 		msgCont2.setGravity(Gravity.CENTER_VERTICAL);
 		msgCont2.setPadding(Axis.scaleX(20), 0, 0, 0);
 		msgCont2.setSingleLine(true);
-		msgCont2.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		msgCont2.setEllipsize(TextUtils.TruncateAt.END);
 		msgCont2.setCompoundDrawablePadding(5);
 		msgCont2.setCompoundDrawables(img, null, null, null);
 		msgCont2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -201,7 +200,7 @@ public class MessageActivity extends BaseActivity implements
 		msgCont3.setGravity(Gravity.CENTER_VERTICAL);
 		msgCont3.setPadding(Axis.scaleX(20), 0, 0, 0);
 		msgCont3.setSingleLine(true);
-		msgCont3.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		msgCont3.setEllipsize(TextUtils.TruncateAt.END);
 		msgCont3.setCompoundDrawablePadding(5);
 		msgCont3.setCompoundDrawables(img, null, null, null);
 		msgCont3.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -349,8 +348,7 @@ public class MessageActivity extends BaseActivity implements
 		public DataHull<Message> doInBackground() {
 			MessageParser parser = new MessageParser();
 			DataHull<Message> messageDataHull = HttpApi.requestData(parser, url);
-			// 259 marks a successfully parsed response
-			if (messageDataHull.getDataType() == 259) {
+			if (messageDataHull.getDataType() == DataHull.DataType.DATA_IS_INTEGRITY) {
 				LogUtil.d("---doInBackground success ..." + url);
 			} else {
 				ToastUtil.showMessage("获取数据失败。");

@@ -60,8 +60,8 @@ public class RecommendListAdapter extends TvBaseAdapter {
             ViewCalculate.setViewSizeAndMargin(holder.focusTitle, 450, 105, 0, 94, 0, 0);
 
             holder.focusTime = (TextView) convertView.findViewById(R.id.tviv_timeText);
-            // -2 is the value of ViewGroup.LayoutParams.WRAP_CONTENT.
-            ViewCalculate.setViewSizeAndMargin(holder.focusTime, -2, -2, 0, 30, 0, 0);
+            ViewCalculate.setViewSizeAndMargin(holder.focusTime, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, 0, 30, 0, 0);
             Axis.adaptionTextSize(holder.focusTime, 24);
 
             holder.focusDesp = (TextView) convertView.findViewById(R.id.tviv_desText);

@@ -27,7 +27,7 @@ public class HttpApi {
 
         // All requests here build HttpParameter with the same constructor arguments. Only the URL
         // and the bundle differ.
-        HttpParameter<T, D> parameter = new HttpParameter<T, D>(baseUrl, b, 8194, parser, 0);
+        HttpParameter<T, D> parameter = new HttpParameter<T, D>(baseUrl, b, HttpBaseParameter.Type.GET, parser, 0);
         LogUtil.d("second request url = " + baseUrl + parameter.encodeUrl());
         return request(parameter);
     }
@@ -48,7 +48,7 @@ public class HttpApi {
         b.putString("id", id);
         // The isGet argument is sent under the key "flag", not "isGet".
         b.putString("flag", isGet);
-        HttpParameter<T, D> parameter = new HttpParameter<T, D>(baseUrl, b, 8194, parser, 0);
+        HttpParameter<T, D> parameter = new HttpParameter<T, D>(baseUrl, b, HttpBaseParameter.Type.GET, parser, 0);
         LogUtil.d("third request url = " + baseUrl + parameter.encodeUrl());
         return request(parameter);
     }
@@ -64,7 +64,7 @@ public class HttpApi {
         if (!TextUtils.isEmpty((String) SPUtils.get("city", ""))){
             b.putString("city", (String) SPUtils.get("city", ""));
         }
-        HttpParameter<T, D> parameter = new HttpParameter<T, D>(baseUrl, b, 8194, parser, 0);
+        HttpParameter<T, D> parameter = new HttpParameter<T, D>(baseUrl, b, HttpBaseParameter.Type.GET, parser, 0);
         LogUtil.d("first request url = " + baseUrl + parameter.encodeUrl());
         return request(parameter);
     }
@@ -75,7 +75,7 @@ public class HttpApi {
     public static <T extends BaseBean, D> DataHull<T> requestData(MainParser<T, D> parser, String baseUrl) {
         Bundle b = new Bundle();
         // The bundle is empty, so the request carries only what baseUrl already contains.
-        HttpParameter<T, D> parameter = new HttpParameter<T, D>(baseUrl, b, 8194, parser, 0);
+        HttpParameter<T, D> parameter = new HttpParameter<T, D>(baseUrl, b, HttpBaseParameter.Type.GET, parser, 0);
         LogUtil.d("location request url = " + baseUrl + parameter.encodeUrl());
         return request(parameter);
     }
@@ -85,7 +85,7 @@ public class HttpApi {
      */
     public static <T extends BaseBean, D> DataHull<T> requestSwithData(MainParser<T, D> parser, String baseUrl) {
         Bundle b = new Bundle();
-        HttpParameter<T, D> parameter = new HttpParameter<T, D>(baseUrl, b, 8194, parser, 0);
+        HttpParameter<T, D> parameter = new HttpParameter<T, D>(baseUrl, b, HttpBaseParameter.Type.GET, parser, 0);
         return request(parameter);
     }
 }

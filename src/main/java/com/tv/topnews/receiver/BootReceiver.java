@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import com.tv.topnews.activity.MessageActivity;
 import com.tv.topnews.utils.LogUtil;
@@ -14,13 +15,13 @@ public class BootReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		LogUtil.d("bootReceiver ......");
 		long now=System.currentTimeMillis();
-		SharedPreferences sp=context.getSharedPreferences("set_data", 0);
+		SharedPreferences sp=context.getSharedPreferences("set_data", Context.MODE_PRIVATE);
 		// A missing start time reads 0, so the first boot always prompts if enabled.
 		long lastTime=sp.getLong("startappTime", 0);
 		boolean isRun=sp.getBoolean("isPrompStartApp", true);
 		LogUtil.d("boot receiver...."+(now-lastTime)+"ms, isPrompStartApp ="+isRun);
 		//大于一天就显示出来
-		if((isRun && (now-lastTime)>86400000L)){
+		if((isRun && (now-lastTime)>DateUtils.DAY_IN_MILLIS)){
 			Intent intent2 = new Intent();
 			intent2.setClass(context, MessageActivity.class);
 			// A receiver context is not an activity, so startActivity needs NEW_TASK.

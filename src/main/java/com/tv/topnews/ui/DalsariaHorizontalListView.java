@@ -52,9 +52,9 @@ public class DalsariaHorizontalListView extends RelativeLayout {
         super(context, attrs, defStyle);
         TypedArray array = context.obtainStyledAttributes(attrs,
                 R.styleable.DalsariaRelativeLayoutAsScroll);
-        // Index 11 of DalsariaRelativeLayoutAsScroll is the cursor drawable, or 0 when unset. It
-        // must be read before init, which applies it as the cursor background.
-        cursorResId = array.getResourceId(11, 0);
+        // The cursor drawable, or 0 when unset, must be read before init, which applies it as the
+        // cursor background.
+        cursorResId = array.getResourceId(R.styleable.DalsariaRelativeLayoutAsScroll_cursorDrawable, 0);
         init(context, attrs);
         array.recycle();
 

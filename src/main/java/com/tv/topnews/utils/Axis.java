@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.widget.TextView;
 
+import com.tv.topnews.config.Constant;
+
 public class Axis {
 
 	private static int w;
@@ -34,19 +36,19 @@ public class Axis {
 	public static int scaleX(int px)
 	{
 		// Integer math truncates, e.g. w=1280, px=35 gives 23.
-		return w * px / 1920;
+		return w * px / Constant.WIDTH;
 	}
 
 	public static int scaleY(int py)
 	{
-		return h * py / 1080;
+		return h * py / Constant.HEIGHT;
 	}
 
     public static float getScaledDensity(){return scaledDensity;}
 	public static int scale(int p)
 	{
 		// Scales by the shorter side, e.g. a 720-high screen gives scale(30) = 20.
-		return Math.min(w, h) * p / Math.min(1920, 1080);
+		return Math.min(w, h) * p / Math.min(Constant.WIDTH, Constant.HEIGHT);
 	}
 
 	public static void adaptionTextSize(TextView textView, int size) {

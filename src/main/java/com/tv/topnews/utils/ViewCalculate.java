@@ -24,13 +24,12 @@ public class ViewCalculate
 		int sw = 0;
 		int sh = 0;
 		
-		// Here -2 is WRAP_CONTENT and -1 is MATCH_PARENT, matching Android's constant values.
 		switch(w)
 		{
-		case -2:
+		case ViewGroup.MarginLayoutParams.WRAP_CONTENT:
 			sw = ViewGroup.MarginLayoutParams.WRAP_CONTENT;
 			break;
-		case -1:
+		case ViewGroup.MarginLayoutParams.MATCH_PARENT:
 			sw = ViewGroup.MarginLayoutParams.MATCH_PARENT;
 			break;
 		default:
@@ -40,10 +39,10 @@ public class ViewCalculate
 		
 		switch(h)
 		{
-		case -2:
+		case ViewGroup.MarginLayoutParams.WRAP_CONTENT:
 			sh = ViewGroup.MarginLayoutParams.WRAP_CONTENT;
 			break;
-		case -1:
+		case ViewGroup.MarginLayoutParams.MATCH_PARENT:
 			sh = ViewGroup.MarginLayoutParams.MATCH_PARENT;
 			break;
 		default:

@@ -110,11 +110,11 @@ public abstract class HttpAsyncTask<T extends BaseBean> extends BaseTaskImpl
 								} else {
 									message = dataHull.getMessage();
 									errcode = dataHull.getErrMsg();
-									// 259: 正常数据, 263: 空数据, 265: 无需升级
-									if (dataHull.getDataType() == 259) {
+									// 265: 无需升级
+									if (dataHull.getDataType() == DataHull.DataType.DATA_IS_INTEGRITY) {
 										onPostExecute(dataHull.getUpdataId(),
 												dataHull.getDataEntity());
-									} else if (dataHull.getDataType() == 263) {
+									} else if (dataHull.getDataType() == DataHull.DataType.DATA_NULL) {
 										if (!isLocalSucceed) {
 											dataNull(dataHull.getUpdataId(),
 													message);
