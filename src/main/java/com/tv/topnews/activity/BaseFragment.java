@@ -332,8 +332,7 @@ public abstract class BaseFragment extends Fragment implements OnkeyCallback {
 		@Override
 		public DataHull<ListRecommendData> doInBackground() {
 			ListRecommendParser parser = new ListRecommendParser();
-			DataHull<ListRecommendData> dataHull ;
-				dataHull = HttpApi.requestRecommendData(parser, url, topid, page, location, String.valueOf(TvUtil.getVersionCode(context)));
+			DataHull<ListRecommendData> dataHull = HttpApi.requestRecommendData(parser, url, topid, page, location, String.valueOf(TvUtil.getVersionCode(context)));
 			return dataHull;
 		}
 

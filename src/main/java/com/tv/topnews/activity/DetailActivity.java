@@ -160,7 +160,6 @@ public class DetailActivity extends BaseActivity {
 	}
 
 	private void findViews() {
-		new Build();
 		String model = Build.MODEL;
 		LogUtil.d("model = " + model);
 		mSwitchPagePic = ((ImageView) findViewById(R.id.iv_switch_page));
